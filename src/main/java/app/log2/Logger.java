@@ -15,15 +15,12 @@ public class Logger
         return AppLog.logErrorFor(message, c);
     }
 
-    /**
-     * Debug calls go to AppLog's warning level.
-     */
     public static boolean logDebugMessage(String message) {
-        return AppLog.logWarning(message);
+        return AppLog.logDebug(message);
     }
 
     public static boolean logDebugTagged(String message, Class c) {
-        return AppLog.logWarningFor(message, c);
+        return AppLog.logDebugFor(message, c);
     }
 
     public static boolean logInfoMessage(String message) {
@@ -34,10 +31,7 @@ public class Logger
         return AppLog.logInfoFor(message, c);
     }
 
-    /**
-     * Warn calls go to AppLog's debug level.
-     */
     public static boolean logWarnTagged(String message, Class c) {
-        return AppLog.logDebugFor(message, c);
+        return AppLog.logWarningFor(message, c);
     }
 }
