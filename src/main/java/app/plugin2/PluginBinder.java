@@ -37,9 +37,10 @@ public class PluginBinder
     private boolean bound = false;
     private boolean autoRebind = false;
 
-    public PluginBinder(Context context)
+    public PluginBinder(Context context, String action)
     {
         this.context = context;
+        this.action = action;
         this.autoRebind = true;
     }
     public void setListener(StateListener listener) {
