@@ -12,15 +12,15 @@ import app.sync.ipc.IDataPluginSync;
 public class StubPlugin extends IDataPluginSync.Stub
 {
     /**
-     * Registers a service that answers the action and hands this plugin's binder to bindService for it.
+     * Registers a service that answers the action and hands this plugin's binder to bindService for it;
+     * returns that service's component.
      */
-    public static StubPlugin install(Application application, String action)
+    public static ComponentName install(Application application, String action)
     {
         ComponentName component = new ComponentName("app.plugin.stub", "app.plugin.stub.PluginService");
         shadowOf(application.getPackageManager()).addServiceIfNotPresent(component);
         shadowOf(application.getPackageManager()).addIntentFilterForService(component, new IntentFilter(action));
-        StubPlugin plugin = new StubPlugin();
-        shadowOf(application).setComponentNameAndServiceForBindService(component, plugin);
-        return plugin;
+        shadowOf(application).setComponentNameAndServiceForBindService(component, new StubPlugin());
+        return component;
     }
 }

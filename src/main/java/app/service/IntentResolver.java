@@ -16,7 +16,7 @@ public class IntentResolver
     public static Intent resolveExplicitIntent(Context context, Intent implicitIntent)
     {
         List<ResolveInfo> services = context.getPackageManager().queryIntentServices(implicitIntent, 0);
-        if (services == null || services.isEmpty())
+        if (services.isEmpty())
             return null;
 
         ServiceInfo info = services.get(0).serviceInfo;

@@ -36,7 +36,7 @@ public class PluginBinderTest
 
     @Test
     public void bindsTheInstalledPluginAndRebindsAfterASystemDrop() {
-        StubPlugin.install(application, ACTION);
+        ComponentName component = StubPlugin.install(application, ACTION);
         PluginBinder binder = listenedBinder();
 
         assertTrue(binder.bind());
@@ -44,7 +44,7 @@ public class PluginBinderTest
         assertEquals(List.of(ACTION + " CONNECTED true"), heard);
 
         shadowOf(application).getBoundServiceConnections().get(0)
-                .onServiceDisconnected(new ComponentName("app.plugin.stub", "app.plugin.stub.PluginService"));
+                .onServiceDisconnected(component);
         ShadowLooper.idleMainLooper();
         assertEquals(List.of(ACTION + " CONNECTED true", ACTION + " DISCONNECTED_SYS false",
                 ACTION + " CONNECTED true"), heard);
