@@ -31,8 +31,8 @@ public class PluginBinder
     private StateListener listener;
     private Context context;
     /**
-     * bind sets this true; while true, a disconnect is reported as DISCONNECTED_SYS and triggers a
-     * rebind.
+     * bind sets this true and unbind false; while true, a disconnect is reported as DISCONNECTED_SYS
+     * and triggers a rebind.
      */
     private boolean bound = false;
     private boolean autoRebind = false;
@@ -106,6 +106,23 @@ public class PluginBinder
             Logger.logInfoMessage("Failed bindPlugin: " + ex.getLocalizedMessage());
         }
         return result;
+    }
+
+    /**
+     * Releases the connection; the listener hears DISCONNECTED_MANUAL, and no rebind follows.
+     */
+    public void unbind()
+    {
+        bound = false;
+        try {
+            context.unbindService(connection);
+        }
+        catch (Exception ex) {
+            Logger.logInfoMessage("Failed unbindPlugin: " + ex.getLocalizedMessage());
+        }
+        service = null;
+        if (listener != null)
+            listener.onStateChanged(action, ConnectionState.DISCONNECTED_MANUAL);
     }
 
     public IDataPluginSync getService() {

@@ -52,6 +52,21 @@ public class PluginBinderTest
     }
 
     @Test
+    public void unbindReleasesTheConnectionAndReportsAManualDisconnect() {
+        StubPlugin.install(application, ACTION);
+        PluginBinder binder = listenedBinder();
+        binder.bind();
+        ShadowLooper.idleMainLooper();
+
+        // Robolectric later posts an onServiceDisconnected that a device never sends after unbind.
+        binder.unbind();
+        assertEquals(List.of(ACTION + " CONNECTED true", ACTION + " DISCONNECTED_MANUAL false"),
+                heard);
+        assertEquals(1, shadowOf(application).getUnboundServiceConnections().size());
+        assertNull(binder.getService());
+    }
+
+    @Test
     public void bindFailsQuietlyWhenNoPluginAnswers() {
         PluginBinder binder = listenedBinder();
 
