@@ -95,7 +95,7 @@ public class PluginBinder
             intent.putExtra("A_BIND", true);
 
             // From Lollipop, services must be bound with an explicit intent.
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 intent = IntentResolver.resolveExplicitIntent(context, intent);
 
             // False, or any exception, means no connection; callbacks arrive only when this
