@@ -41,7 +41,7 @@ public class HttpRequest implements Runnable
     {
         String response = "";
         // Starts at 2 so exceptions other than IOException return code 2.
-        int success = 2;
+        int resultCode = 2;
         HttpURLConnection urlConnection = null;
         InputStreamReader inputStreamReader = null;
         BufferedReader reader = null;
@@ -113,7 +113,7 @@ public class HttpRequest implements Runnable
             if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_OK)
             {
                 // The response text stays empty for non-200 replies.
-                success = 1;
+                resultCode = 1;
             }
             else
             {
@@ -125,7 +125,7 @@ public class HttpRequest implements Runnable
                     sb.append(response + "\r\n");
 
                 response = sb.toString();
-                success = 3;
+                resultCode = 3;
             }
         }
         catch(FileNotFoundException fnfe) {
@@ -134,7 +134,7 @@ public class HttpRequest implements Runnable
         }
         catch(IOException ioe) {
             response = ioe.getLocalizedMessage();
-            success = 1;
+            resultCode = 1;
         }
         catch (Exception e) {
             response = e.getLocalizedMessage();
@@ -144,22 +144,22 @@ public class HttpRequest implements Runnable
             // Cleanup errors are ignored so they cannot replace the result already computed.
             if (urlConnection != null)
             {
-                try { urlConnection.disconnect(); } catch (Exception e) {;}
+                try { urlConnection.disconnect(); } catch (Exception e) {}
             }
             if (reader != null)
             {
-                try { reader.close(); } catch (Exception e) {;}
+                try { reader.close(); } catch (Exception e) {}
             }
             if (inputStreamReader != null)
             {
-                try { inputStreamReader.close();} catch (Exception e) {;}
+                try { inputStreamReader.close();} catch (Exception e) {}
             }
         }
 
         // The whole response body, or the error message, is logged.
         Logger.logInfoMessage("NetRequest: " + response);
 
-        return new ResponseResult(response, (byte) success);
+        return new ResponseResult(response, (byte) resultCode);
     }
 
     /**
