@@ -9,11 +9,11 @@ public class NetworkUtil
      * False when the connectivity service or active network is absent; true only when available
      * and connected.
      */
-    public static boolean isNetworkAvailable(Context mContext)
+    public static boolean isNetworkAvailable(Context context)
     {
         //check connected network
 
-        ConnectivityManager connectivityManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         return connectivityManager != null
                 && connectivityManager.getActiveNetworkInfo() != null
